@@ -1,0 +1,140 @@
+package elteto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Coin;
+import unnamed.Crash;
+
+// jobs 1 to 5: start, drive, steer, coins, crash and game over
+public class RunTest {
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		Phone.start("240", "320");
+	}
+
+	@Before
+	public void newRun() throws Exception {
+		Phone.newRun();
+	}
+
+	@Test
+	public void readyThenTheRunStartsWithTrackOne() throws Exception {
+		Phone.frames(1);
+		assertEquals(Phone.READY, Phone.pixel(120, 160));
+		Phone.frames(40);
+		assertTrue(!DriveCanvas.running);
+		Phone.frames(1);
+		assertTrue(DriveCanvas.running);
+		Phone.frames(1);
+		assertTrue(Phone.pixel(120, 160) != Phone.READY);
+		assertEquals(Player.STARTED, ((Player) Phone.get(Phone.get(Phone.canvas, "sound"), "player")).getState());
+		// a tap starts it at once
+		Phone.newRun();
+		Phone.tap(120, 160);
+		assertTrue(DriveCanvas.running);
+	}
+
+	@Test
+	public void theRoadScrollsAndTrafficComesDownItsLanes() throws Exception {
+		Phone.frames(42);
+		Phone.steerTo(66); // between the left and the middle lane
+		int road = Phone.pixel(230, 250);
+		double score = Phone.score();
+		Phone.frames(2);
+		assertEquals(score + 2, Phone.score(), 0);
+		assertTrue(Phone.pixel(230, 250) != road);
+		assertTrue(Phone.whiteIn(100, 50, 40, 20) > 0);
+		boolean left = false;
+		for (int i = 0; i < 300; i++) {
+			Phone.frames(1);
+			for (int c = 0; c < 3; c++) {
+				Sprite car = Phone.car(c).getSprite();
+				if (car.isVisible()) {
+					assertTrue(car.getX() == 23 || car.getX() == 111 || car.getX() == 180);
+					assertTrue(car.getY() + car.getHeight() < 320);
+					left |= car.getY() + car.getHeight() >= 300;
+				}
+			}
+		}
+		assertTrue(left);
+	}
+
+	@Test
+	public void keysAndFingerSteerBetweenTheClamps() throws Exception {
+		Phone.frames(42);
+		Phone.press(Canvas.KEY_NUM6);
+		Phone.frames(30);
+		int x = Phone.player().getX();
+		assertTrue(x >= 180 && x < 184);
+		Phone.release(Canvas.KEY_NUM6);
+		Phone.display.pointerPressed(20, 160);
+		Phone.frames(10);
+		assertEquals(x - 40, Phone.player().getX(), 1);
+		Phone.display.pointerReleased(20, 160);
+		Phone.frames(5);
+		assertEquals(x - 40, Phone.player().getX(), 1);
+		Phone.press(Canvas.KEY_NUM4);
+		Phone.frames(40);
+		x = Phone.player().getX();
+		assertTrue(x > 12 && x <= 16);
+	}
+
+	@Test
+	public void aCoinTouchedCountsAndLiftsAway() throws Exception {
+		Phone.frames(42);
+		Phone.steerTo(66);
+		Coin coin = Phone.coin(0);
+		while (!coin.getSprite().isVisible()) {
+			Phone.frames(1);
+		}
+		Phone.steerTo(coin.getSprite().getX() - 10);
+		int count = ((Integer) Phone.get(Phone.canvas, "count")).intValue();
+		double score = Phone.score();
+		for (int i = 0; i < 100 && Phone.get(Phone.canvas, "count").equals(new Integer(count)); i++) {
+			score = Phone.score();
+			Phone.frames(1);
+		}
+		assertEquals(count + 1, ((Integer) Phone.get(Phone.canvas, "count")).intValue());
+		assertEquals(score + 1 + 3, Phone.score(), 0);
+		Phone.frames(12);
+		assertTrue(!coin.getSprite().isVisible());
+	}
+
+	@Test
+	public void aCrashSwaysTheRoadThenTheGameIsOver() throws Exception {
+		Phone.frames(42);
+		Sprite crash = ((Crash) Phone.get(Phone.canvas, "crash")).getSprite();
+		while (!crash.isVisible()) {
+			Phone.frames(1);
+		}
+		Phone.frames(2);
+		assertEquals(0xffffff, Phone.pixel(3, 160));
+		Phone.frames(11);
+		assertEquals(0x5a0000, Phone.pixel(120, 160));
+		assertTrue(!DriveCanvas.running);
+		Phone.frames(60);
+		assertEquals(0xebebd2, Phone.pixel(20, 160));
+	}
+
+	@Test
+	public void theHighScoreIsKeptInTheRecordStore() throws Exception {
+		Phone.store("");
+		Phone.frames(50);
+		assertEquals("" + Phone.score(), Phone.stored());
+		// one that an earlier start left stands until the score passes it
+		Phone.store("75.0");
+		Phone.frames(10);
+		assertEquals("75.0", Phone.stored());
+		Phone.frames(40);
+		assertEquals("" + Phone.score(), Phone.stored());
+	}
+}
