@@ -134,7 +134,7 @@ public class RunTest {
 		Phone.store("75.0");
 		Phone.frames(10);
 		assertEquals("75.0", Phone.stored());
-		Phone.frames(40);
+		Phone.frames(70);
 		assertEquals("" + Phone.score(), Phone.stored());
 	}
 }
