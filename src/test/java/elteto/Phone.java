@@ -125,6 +125,14 @@ final class Phone {
 		canvas.serviceRepaints();
 	}
 
+	// the MIDlet is no longer the one the phone runs
+	static boolean ended() throws Exception {
+		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+			Thread.sleep(20);
+		}
+		return MIDletBridge.getCurrentMIDlet() != midlet;
+	}
+
 	static void press(int key) throws Exception {
 		display.keyPressed(key);
 		sync();
