@@ -310,9 +310,9 @@ public final class DriveCanvas extends Canvas {
 						running = true;
 						sound.play(1);
 						tick = 0;
+					} else {
+						tick++;
 					}
-
-					tick++;
 				}
 
 				if (this.isPaused) {

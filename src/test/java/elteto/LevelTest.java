@@ -26,7 +26,7 @@ public class LevelTest {
 		assertEquals(0xc86400, colour((Image) Phone.get(Phone.car(0), "image")));
 		assertEquals(0xc80064, colour((Image) Phone.get(Phone.car(1), "image")));
 		for (int i = 0; i < 3; i++) {
-			assertEquals(320 / 35 + 2, Phone.car(i).getSpeed());
+			assertEquals(320 / 35 + 1 + 2, Phone.car(i).getSpeed()); // tick 0, then the boost
 		}
 
 		Phone.set(Phone.canvas, "score", new Double(1200));
@@ -34,7 +34,7 @@ public class LevelTest {
 		assertEquals(LEVEL_IMAGE, Phone.pixel(45, 145));
 		Phone.frames(29);
 		assertTrue(!((Boolean) Phone.get(Phone.canvas, "levelUp")).booleanValue());
-		assertEquals(320 / 35 + 2, Phone.car(2).getSpeed());
+		assertEquals(320 / 35 + 1 + 2, Phone.car(2).getSpeed());
 
 		Phone.set(Phone.canvas, "score", new Double(2400));
 		Phone.frames(2);

@@ -36,6 +36,14 @@ final class Phone {
 		}
 		canvas = midlet.canvas;
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		// the canvas's own timer paints the frames; from here on the test does
+		boolean advances = ((Boolean) get(canvas, "sameMode")).booleanValue();
+		for (int i = 0; i < 100 && advances && ((Integer) get(canvas, "tick")).intValue() < 2; i++) {
+			Thread.sleep(50);
+		}
+		if (advances && ((Integer) get(canvas, "tick")).intValue() < 2) {
+			throw new AssertionError("no frame painted by the timer");
+		}
 		((Timer) get(canvas, "timer")).cancel();
 		sync();
 	}
@@ -43,6 +51,8 @@ final class Phone {
 	// a new run, its traffic drawn from a fixed seed
 	static void newRun() throws Exception {
 		canvas.resetGame();
+		// a player's crash always runs its 12 frames out; one cut short by the test leaves its count
+		set(canvas, "crashFrameCount", new Integer(0));
 		set(canvas, "random", new Random(2));
 	}
 

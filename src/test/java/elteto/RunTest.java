@@ -53,6 +53,12 @@ public class RunTest {
 		assertEquals(score + 2, Phone.score(), 0);
 		assertTrue(Phone.pixel(230, 250) != road);
 		assertTrue(Phone.whiteIn(100, 50, 40, 20) > 0);
+		// the segment of tick 0
+		boolean segment = false;
+		for (int y = 50; y < 270; y++) {
+			segment |= Phone.pixel(230, y) == 0x6e6e5a;
+		}
+		assertTrue(segment);
 		boolean left = false;
 		for (int i = 0; i < 300; i++) {
 			Phone.frames(1);
