@@ -45,7 +45,7 @@ public class MenuTest {
 	}
 
 	private static void crash() throws Exception {
-		while (!((Boolean) Phone.get(Phone.canvas, "isCollision")).booleanValue()) {
+		for (int i = 0; i < 2000 && !((Boolean) Phone.get(Phone.canvas, "isCollision")).booleanValue(); i++) {
 			Phone.frames(1);
 		}
 	}

@@ -94,7 +94,7 @@ final class Phone {
 	static void steerTo(int x) throws Exception {
 		int key = player().getX() < x ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4;
 		press(key);
-		while (Math.abs(player().getX() - x) > 2) {
+		for (int i = 0; i < 100 && Math.abs(player().getX() - x) > 2; i++) {
 			frames(1);
 		}
 		release(key);

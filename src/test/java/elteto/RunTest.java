@@ -99,7 +99,7 @@ public class RunTest {
 		Phone.frames(42);
 		Phone.steerTo(66);
 		Coin coin = Phone.coin(0);
-		while (!coin.getSprite().isVisible()) {
+		for (int i = 0; i < 200 && !coin.getSprite().isVisible(); i++) {
 			Phone.frames(1);
 		}
 		Phone.steerTo(coin.getSprite().getX() - 10);
@@ -119,7 +119,7 @@ public class RunTest {
 	public void aCrashSwaysTheRoadThenTheGameIsOver() throws Exception {
 		Phone.frames(42);
 		Sprite crash = ((Crash) Phone.get(Phone.canvas, "crash")).getSprite();
-		while (!crash.isVisible()) {
+		for (int i = 0; i < 2000 && !crash.isVisible(); i++) {
 			Phone.frames(1);
 		}
 		Phone.frames(2);
