@@ -11,7 +11,7 @@ public final class ImageUtil {
 			return Image.createImage(path);
 		} catch (Exception e) {
 			System.out.println("Exception in ImageUtil.load " + e);
-			return Image.createImage(1, 1);
+			return null;
 		}
 	}
 
