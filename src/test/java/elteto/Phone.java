@@ -36,6 +36,7 @@ final class Phone {
 		}
 		canvas = midlet.canvas;
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		sync();
 		// the canvas's own timer paints the frames; from here on the test does
 		boolean advances = ((Boolean) get(canvas, "sameMode")).booleanValue();
 		for (int i = 0; i < 100 && advances && ((Integer) get(canvas, "tick")).intValue() < 2; i++) {
