@@ -39,12 +39,12 @@ public class ControlsTest {
 		Phone.press(-6);
 		assertEquals(0x005aa0, Phone.pixel(45, 135));
 		assertEquals(0xe67800, Phone.pixel(5, 295));
-		assertTrue(sound() != Player.STARTED);
+		assertTrue(Phone.sound() != Player.STARTED);
 		double score = Phone.score();
 		Phone.frames(5);
 		assertEquals(score, Phone.score(), 0);
 		Phone.press(-6);
-		assertEquals(Player.STARTED, sound());
+		assertEquals(Player.STARTED, Phone.sound());
 		Phone.frames(5);
 		assertTrue(Phone.score() > score);
 		// select resumes too, and a tap on the icon does both
@@ -62,9 +62,9 @@ public class ControlsTest {
 		assertEquals(0x28aa28, Phone.pixel(215, 60));
 		Phone.press(Canvas.KEY_STAR);
 		assertEquals(0xaa2828, Phone.pixel(215, 60));
-		assertTrue(sound() != Player.STARTED);
+		assertTrue(Phone.sound() != Player.STARTED);
 		Phone.press(Canvas.KEY_STAR);
-		assertEquals(Player.STARTED, sound());
+		assertEquals(Player.STARTED, Phone.sound());
 		Phone.tap(220, 60);
 		assertEquals(0xaa2828, Phone.pixel(215, 60));
 	}
@@ -85,10 +85,6 @@ public class ControlsTest {
 		request(Links.TOP_URL);
 		Phone.tap(120, 300);
 		request(Links.BOTTOM_URL);
-	}
-
-	private static int sound() throws Exception {
-		return ((Player) Phone.get(Phone.get(Phone.canvas, "sound"), "player")).getState();
 	}
 
 	// MicroEmulator shows the URL in a message

@@ -7,6 +7,7 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
@@ -59,6 +60,11 @@ final class Phone {
 
 	static double score() throws Exception {
 		return ((Double) get(canvas, "score")).doubleValue();
+	}
+
+	// the state of track 1's player
+	static int sound() throws Exception {
+		return ((Player) get(get(canvas, "sound"), "player")).getState();
 	}
 
 	static Car car(int i) throws Exception {

@@ -36,7 +36,7 @@ public class RunTest {
 		assertTrue(DriveCanvas.running);
 		Phone.frames(1);
 		assertTrue(Phone.pixel(120, 160) != Phone.READY);
-		assertEquals(Player.STARTED, ((Player) Phone.get(Phone.get(Phone.canvas, "sound"), "player")).getState());
+		assertEquals(Player.STARTED, Phone.sound());
 		// a tap starts it at once
 		Phone.newRun();
 		Phone.tap(120, 160);
