@@ -308,7 +308,9 @@ public final class DriveCanvas extends Canvas {
 					if (tick > 40) {
 						isReady = false;
 						running = true;
-						sound.play(1);
+						if (soundIcon.getFrame() == 0) {
+							sound.play(1);
+						}
 						tick = 0;
 					} else {
 						tick++;
@@ -444,11 +446,11 @@ public final class DriveCanvas extends Canvas {
 					// hiScore
 
 					g.setFont(font);
-					g.drawString("" + highScore, 162 * screenWidth / 240,
+					g.drawString("" + (int) highScore, 162 * screenWidth / 240,
 							117 * screenHeight / 320,
 							Graphics.HCENTER | Graphics.TOP);
 					// score
-					g.drawString("" + score, 162 * screenWidth / 240,
+					g.drawString("" + (int) score, 162 * screenWidth / 240,
 							173 * screenHeight / 320,
 							Graphics.HCENTER | Graphics.TOP);
 					drawHud(g);
@@ -1265,8 +1267,8 @@ public final class DriveCanvas extends Canvas {
 
 	protected final void keyReleased(int keyCode) {
 		if (sameMode) {
-			// Key releases are handled only while running.
-			if (running) {
+			// Steer keys are let go in any state; other key releases are handled only while running.
+			if (running || keyCode == KEY_NUM4 || keyCode == KEY_NUM6) {
 				switch (keyCode) {
 
 				case -7: {
@@ -1276,16 +1278,16 @@ public final class DriveCanvas extends Canvas {
 					break;
 
 				case KEY_NUM4: {
+					this.steerLeft = false;
 					if (!isPaused && !isReady && !isCollision) {
-						this.steerLeft = false;
 
 						playerFrame = 0;
 					}
 				}
 					break;
 				case KEY_NUM6: {
+					this.steerRight = false;
 					if (!isPaused && !isReady && !isCollision) {
-						this.steerRight = false;
 
 						playerFrame = 0;
 					}
@@ -1405,7 +1407,9 @@ public final class DriveCanvas extends Canvas {
 
 					isReady = false;
 					running = true;
-					sound.play(1);
+					if (soundIcon.getFrame() == 0) {
+						sound.play(1);
+					}
 				} else if (x >= soundIcon.getX() && y >= ((50) - margin)
 						&& y <= (soundIcon.getY() + soundIcon.getHeight())) {
 					toggleSound();

@@ -92,6 +92,16 @@ public class RunTest {
 		Phone.frames(40);
 		x = Phone.player().getX();
 		assertTrue(x > 12 && x <= 16);
+		// a key let go during a pause stops it too
+		Phone.release(Canvas.KEY_NUM4);
+		Phone.press(Canvas.KEY_NUM6);
+		Phone.frames(5);
+		Phone.press(-6);
+		Phone.release(Canvas.KEY_NUM6);
+		Phone.press(-6);
+		x = Phone.player().getX();
+		Phone.frames(5);
+		assertEquals(x, Phone.player().getX());
 	}
 
 	@Test
