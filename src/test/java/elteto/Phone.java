@@ -8,7 +8,6 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
-import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -73,24 +72,6 @@ final class Phone {
 
 	static Coin coin(int i) throws Exception {
 		return ((Coin[]) get(canvas, "coin"))[i];
-	}
-
-	// the high score in the phone's record store
-	static String stored() throws Exception {
-		RecordStore store = RecordStore.openRecordStore("highscore", true);
-		String value = store.getNumRecords() == 0 ? "" : new String(store.getRecord(1));
-		store.closeRecordStore();
-		return value;
-	}
-
-	static void store(String value) throws Exception {
-		RecordStore store = RecordStore.openRecordStore("highscore", true);
-		if (store.getNumRecords() == 0) {
-			store.addRecord(value.getBytes(), 0, value.length());
-		} else {
-			store.setRecord(1, value.getBytes(), 0, value.length());
-		}
-		store.closeRecordStore();
 	}
 
 	static unnamed.Player player() throws Exception {

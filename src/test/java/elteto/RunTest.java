@@ -143,14 +143,14 @@ public class RunTest {
 
 	@Test
 	public void theHighScoreIsKeptInTheRecordStore() throws Exception {
-		Phone.store("");
+		Storage.write("highscore", "");
 		Phone.frames(50);
-		assertEquals("" + Phone.score(), Phone.stored());
+		assertEquals("" + Phone.score(), Storage.read("highscore"));
 		// one that an earlier start left stands until the score passes it
-		Phone.store("75.0");
+		Storage.write("highscore", "75.0");
 		Phone.frames(10);
-		assertEquals("75.0", Phone.stored());
+		assertEquals("75.0", Storage.read("highscore"));
 		Phone.frames(70);
-		assertEquals("" + Phone.score(), Phone.stored());
+		assertEquals("" + Phone.score(), Storage.read("highscore"));
 	}
 }
