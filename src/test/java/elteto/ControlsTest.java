@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-// jobs 8 to 10: pause, sound and links
+// pause, sound and links
 public class ControlsTest {
 	private static Vector messages = new Vector();
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// job 11
 public class ExitTest {
 	@Test
 	public void theRightSoftKeyEndsTheMidlet() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-// job 7: the three level windows, reached by setting the score just below each
+// the three level windows, reached by setting the score just below each
 public class LevelTest {
 	private static final int LEVEL_IMAGE = 0x781478;
 

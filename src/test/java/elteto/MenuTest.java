@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-// job 13: a run that goes on after the phone paused the MIDlet ends in the menu
+// a run that goes on after the phone paused the MIDlet ends in the menu
 public class MenuTest {
 	@Test
 	public void afterAPauseTheCrashLeadsToTheMenu() throws Exception {

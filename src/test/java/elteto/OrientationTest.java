@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// job 12
 public class OrientationTest {
 	@Test
 	public void anotherScreenSizeShowsTheNoticeAndStops() throws Exception {

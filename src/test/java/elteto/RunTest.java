@@ -14,7 +14,7 @@ import org.junit.Test;
 import unnamed.Coin;
 import unnamed.Crash;
 
-// jobs 1 to 5: start, drive, steer, coins, crash and game over
+// start, drive, steer, coins, crash and game over
 public class RunTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
