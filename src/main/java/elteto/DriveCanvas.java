@@ -32,7 +32,7 @@ public final class DriveCanvas extends Canvas {
 	public int screenHeight = ScreenSize.HEIGHT;
 	public int screenWidth = ScreenSize.WIDTH;
 	private int MIDDLE_MENU = 1;
-	private int menuIndex = 1;
+	private int menuIndex = MIDDLE_MENU;
 	private boolean sameMode = true;
 	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
@@ -153,7 +153,7 @@ public final class DriveCanvas extends Canvas {
 		isPaused = false;
 		this.isCollision = false;
 		gameExit = false;
-		menuIndex = 1;
+		menuIndex = MIDDLE_MENU;
 
 		soundIcon.setFrame(1);
 
@@ -179,11 +179,11 @@ public final class DriveCanvas extends Canvas {
 		pausedSprite.setPosition(0, ScreenSize.HEIGHT - pausedSprite.getHeight());
 
 		// car AI
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < carCount; i++) {
 
 			// removeForNewCar
 			this.car[i] = null;
-			this.car[i] = new Car(this, 3);
+			this.car[i] = new Car(this, carCount);
 			// Cars are rebuilt with types 1-3 each game because a speed boost replaces cars 0 and
 			// 1 with types 4 and 5.
 			this.car[i].setType(i + 1);
@@ -527,7 +527,7 @@ public final class DriveCanvas extends Canvas {
 							// the speed-up loop, so the new cars also get both speed-ups.
 							for (int i = 0; i < 2; i++) {
 								this.car[i] = null;
-								this.car[i] = new Car(this, 3);
+								this.car[i] = new Car(this, carCount);
 								this.car[i].setType(i + 4);
 								this.car[i].reset();
 								this.car[i].setActive(false);
@@ -736,7 +736,7 @@ public final class DriveCanvas extends Canvas {
 						this.hurdle[hurdleIndex].getSprite().setVisible(true);
 						hurdleIndex++;
 						// for hurdleEnd
-						if (hurdleIndex >= 2) {
+						if (hurdleIndex >= hurdleCount) {
 
 							hurdleIndex = 0;
 						}
@@ -1185,7 +1185,7 @@ public final class DriveCanvas extends Canvas {
 
 					}
 
-					if (this.menuIndex == 1 && !isPaused && !isReady) {
+					if (this.menuIndex == MIDDLE_MENU && !isPaused && !isReady) {
 
 						isPaused = true;
 					}
@@ -1231,7 +1231,7 @@ public final class DriveCanvas extends Canvas {
 						menuIndex = menuMax;
 
 					}
-					if (menuIndex == 1 && !isPaused) {
+					if (menuIndex == MIDDLE_MENU && !isPaused) {
 						isPaused = true;
 					}
 
@@ -1322,7 +1322,7 @@ public final class DriveCanvas extends Canvas {
 			if (isPaused) {
 				isPaused = false;
 			}
-			menuIndex = 1;
+			menuIndex = MIDDLE_MENU;
 			running = true;
 			// Sound icon frame 1 means muted, so resuming restarts sound only when the icon shows
 			// frame 0.
@@ -1459,7 +1459,7 @@ public final class DriveCanvas extends Canvas {
 			}
 			isPaused = false;
 			running = true;
-			menuIndex = 1;
+			menuIndex = MIDDLE_MENU;
 		}
 	}
 
