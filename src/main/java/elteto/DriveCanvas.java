@@ -337,18 +337,18 @@ public final class DriveCanvas extends Canvas {
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 						Font.SIZE_MEDIUM));
 				g.setColor(255, 255, 255);
-				g.drawString("" + count + "", coinCounterImage.getWidth() / 2,
+				g.drawString("" + count, coinCounterImage.getWidth() / 2,
 						margin, Graphics.LEFT | Graphics.TOP);
 				// score starts at 1, so 0 is shown until the first point.
 				if (score == 1) {
-					g.drawString("" + (int) (score - 1) + "",
+					g.drawString("" + (int) (score - 1),
 							(this.screenWidth / 2),
 							margin,
 							Graphics.HCENTER | Graphics.TOP);
 
 				} else {
 					// currentScoreFormat
-					g.drawString("" + (int) score + "",
+					g.drawString("" + (int) score,
 							(this.screenWidth / 2),
 							margin,
 							Graphics.HCENTER | Graphics.TOP);
@@ -446,12 +446,12 @@ public final class DriveCanvas extends Canvas {
 					// hiScore
 
 					g.setFont(font);
-					g.drawString("" + (int) highScore, 162 * screenWidth / 240,
-							117 * screenHeight / 320,
+					g.drawString("" + (int) highScore, 162 * screenWidth / ScreenSize.WIDTH,
+							117 * screenHeight / ScreenSize.HEIGHT,
 							Graphics.HCENTER | Graphics.TOP);
 					// score
-					g.drawString("" + (int) score, 162 * screenWidth / 240,
-							173 * screenHeight / 320,
+					g.drawString("" + (int) score, 162 * screenWidth / ScreenSize.WIDTH,
+							173 * screenHeight / ScreenSize.HEIGHT,
 							Graphics.HCENTER | Graphics.TOP);
 					drawHud(g);
 				} else {
@@ -1103,7 +1103,7 @@ public final class DriveCanvas extends Canvas {
 				gameOver = ImageUtil.scale(
 
 				Image.createImage("/res/item/decorator/score.png"),
-						(int) (this.screenWidth), (int) (this.screenHeight));
+						this.screenWidth, this.screenHeight);
 			}
 		} catch (Exception e) {
 			System.out.println("Exception loadImage--MyGameCanvas " + e);
