@@ -21,7 +21,7 @@ import unnamed.SoundPlayer;
 public final class DriveCanvas extends Canvas {
 	private Timer timer; // for animation
 	private static int margin; // top and bottom HUD margin
-	private static boolean[] extra = new boolean[] { true, true };
+	private static boolean[] linkSelectable = new boolean[] { true, true };
 	public static int STATE_GAME = 1;
 	private static int STATE_SETUP = 2;
 	public static int STATE_MENU = 3;
@@ -52,8 +52,8 @@ public final class DriveCanvas extends Canvas {
 	private ExitIcon exitImage;
 	private MenuScreen menu;
 	private SoundPlayer sound;
-	private boolean[] coinImage = new boolean[coinCount]; // coin
-	private int[] info = new int[coinCount]; // coin co-ordinate
+	private boolean[] coinTaken = new boolean[coinCount]; // coin
+	private int[] coinX = new int[coinCount]; // coin co-ordinate
 	private int tick;
 	private int levelPhase;
 	private int coinSpacing;
@@ -61,9 +61,9 @@ public final class DriveCanvas extends Canvas {
 	private int hurdleIndex;
 	private int coinIndex;
 	private int energy;
-	private int count;
-	private int crashDecrement;
-	private int crashFrame;
+	private int coinsCollected;
+	private int crashRoadOffset;
+	private int crashPlayerFrame;
 	private int crashFrameCount;
 	private int spawnInterval;
 	private int playerX;
@@ -123,14 +123,14 @@ public final class DriveCanvas extends Canvas {
 		crash = new Crash(this);
 		exitImage = new ExitIcon(this);
 		sound = new SoundPlayer();
-		// The extra flags decide whether the top (index 0) and bottom (MIDDLE_MENU + 1) link
-		// entries can be selected.
-		if (extra[0]) {
+		// The linkSelectable flags decide whether the top (index 0) and bottom (MIDDLE_MENU + 1)
+		// link entries can be selected.
+		if (linkSelectable[0]) {
 			menuMin = 0;
 		} else {
 			menuMin = 1;
 		}
-		if (extra[1]) {
+		if (linkSelectable[1]) {
 			menuMax = MIDDLE_MENU + 1;
 		} else {
 			menuMax = MIDDLE_MENU;
@@ -198,7 +198,7 @@ public final class DriveCanvas extends Canvas {
 		// coinReset
 		for (int i = 0; i < coinCount; i++) {
 			coin[i].getSprite().setVisible(false);// false
-			this.coinImage[i] = false;
+			this.coinTaken[i] = false;
 		}
 
 		// hurdle
@@ -232,7 +232,7 @@ public final class DriveCanvas extends Canvas {
 		crash.setActive(false);
 		playerFrame = 0;
 		cycleFrame();// cycleFrame--player,blur
-		count = 0;
+		coinsCollected = 0;
 		score = 1;
 		levelScore = 600;
 		// multiplyerForSpeedBoost
@@ -337,7 +337,7 @@ public final class DriveCanvas extends Canvas {
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 						Font.SIZE_MEDIUM));
 				g.setColor(255, 255, 255);
-				g.drawString("" + count, coinCounterImage.getWidth() / 2,
+				g.drawString("" + coinsCollected, coinCounterImage.getWidth() / 2,
 						margin, Graphics.LEFT | Graphics.TOP);
 				// score starts at 1, so 0 is shown until the first point.
 				if (score == 1) {
@@ -453,10 +453,10 @@ public final class DriveCanvas extends Canvas {
 					g.drawString("" + (int) score, 162 * screenWidth / ScreenSize.WIDTH,
 							173 * screenHeight / ScreenSize.HEIGHT,
 							Graphics.HCENTER | Graphics.TOP);
-					drawHud(g);
+					drawLinks(g);
 				} else {
 
-					drawHud(g);
+					drawLinks(g);
 					pausedSprite.paint(g);
 				}
 
@@ -777,20 +777,20 @@ public final class DriveCanvas extends Canvas {
 				case 0:
 
 					for (int l = 0; l < coinCount; l++) {
-						info[l] = leftLane;
+						coinX[l] = leftLane;
 					}
 					break;
 				case 1:
 
 					for (int l = 0; l < coinCount; l++) {
-						info[l] = middleLane;
+						coinX[l] = middleLane;
 					}
 					break;
 				case 2:
 					for (int l = 0; l < coinCount; l++) {
 						// This x must stay equal to the one tested in animateCollectedCoins. A
 						// coin whose x matches no lane there is never lifted away.
-						info[l] = rightLane + this.screenWidth / 23;
+						coinX[l] = rightLane + this.screenWidth / 23;
 					}
 					break;
 				}
@@ -809,7 +809,7 @@ public final class DriveCanvas extends Canvas {
 
 						// formulaForCoin
 
-						coin[coinIndex].spawn(info[coinIndex], 0);
+						coin[coinIndex].spawn(coinX[coinIndex], 0);
 						coinIndex++;
 					}
 				}
@@ -883,8 +883,8 @@ public final class DriveCanvas extends Canvas {
 				} else if (crashFrameCount == 12) {
 					crash.getSprite().setVisible(false);
 					crashFrameCount = 0;
-					this.road.move(crashDecrement, -10);
-					playerFrame = crashFrame;
+					this.road.move(crashRoadOffset, -10);
+					playerFrame = crashPlayerFrame;
 					// setCollision
 					this.isCollision = true;
 					// gameStop
@@ -910,9 +910,9 @@ public final class DriveCanvas extends Canvas {
 					if (!crash.getSprite().isVisible()) {
 						crash.setActive(true);
 						crash.setPosition(car[l].getSprite().getX(), car[l].getSprite().getY());
-						crashDecrement = road.getOffset();
+						crashRoadOffset = road.getOffset();
 						// road = decrement
-						crashFrame = playerFrame;
+						crashPlayerFrame = playerFrame;
 						// image=decrement
 					}
 				}
@@ -928,8 +928,8 @@ public final class DriveCanvas extends Canvas {
 						crash.setActive(true);
 						crash.setPosition(hurdle[l].getSprite().getX(),
 								hurdle[l].getSprite().getY());
-						crashDecrement = road.getOffset();
-						crashFrame = playerFrame;
+						crashRoadOffset = road.getOffset();
+						crashPlayerFrame = playerFrame;
 					}
 
 				}
@@ -940,9 +940,9 @@ public final class DriveCanvas extends Canvas {
 	}
 
 	// playerLeftRightMovement
-	private void steerPlayer(int k) {
+	private void steerPlayer(int direction) {
 
-		switch (k) {
+		switch (direction) {
 		case 0: // right arrow
 			// Movement is clamped between leftLane - screenWidth/32 and rightLane.
 			if (player.getX() < this.rightLane) {
@@ -974,12 +974,12 @@ public final class DriveCanvas extends Canvas {
 				if (coin[l] != null && player != null) {
 					// if coinvisible
 
-					if (coin[l].getSprite().isVisible() && !coinImage[l]) {
+					if (coin[l].getSprite().isVisible() && !coinTaken[l]) {
 
 						if (coin[l].getSprite().collidesWith(player.getSprite(), true)) {
-							coinImage[l] = true;
+							coinTaken[l] = true;
 
-							count++;
+							coinsCollected++;
 							if (!levelUp) {
 								// addcoinscoreTime
 								score += 3;
@@ -1009,13 +1009,13 @@ public final class DriveCanvas extends Canvas {
 	private void animateCollectedCoins() {
 		for (int l = 0; l < coinCount; l++) {
 			// takenCoin case
-			if (coinImage[l]) {
-				if (info[l] == leftLane) {
+			if (coinTaken[l]) {
+				if (coinX[l] == leftLane) {
 
 					liftCoin(-2, -32, l);
-				} else if (info[l] == middleLane) {
+				} else if (coinX[l] == middleLane) {
 					liftCoin(-13, -32, l);
-				} else if (info[l] == rightLane + this.screenWidth / 23) {
+				} else if (coinX[l] == rightLane + this.screenWidth / 23) {
 					liftCoin(-24, -32, l);
 				}
 			}
@@ -1031,7 +1031,7 @@ public final class DriveCanvas extends Canvas {
 		coin[i].move(x, -32);
 		if (coin[i].getSprite().getY() <= margin) {
 			coin[i].getSprite().setVisible(false);
-			coinImage[i] = false;
+			coinTaken[i] = false;
 
 		}
 	}
@@ -1169,7 +1169,7 @@ public final class DriveCanvas extends Canvas {
 					}
 
 					// menuIndex cycles from menuMin to menuMax. Index 1 is the game, 0 is the top
-					// link and MIDDLE_MENU + 1 is the bottom link. drawHud underlines the selected
+					// link and MIDDLE_MENU + 1 is the bottom link. drawLinks underlines the selected
 					// link.
 					this.menuIndex++;
 					if (menuIndex != MIDDLE_MENU) {
@@ -1335,7 +1335,7 @@ public final class DriveCanvas extends Canvas {
 		}
 	}
 
-	private void drawHud(Graphics g) {
+	private void drawLinks(Graphics g) {
 		try {
 			if (menuIndex == 0) {
 				// rectArea

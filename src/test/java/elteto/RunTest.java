@@ -113,13 +113,13 @@ public class RunTest {
 			Phone.frames(1);
 		}
 		Phone.steerTo(coin.getSprite().getX() - 10);
-		int count = ((Integer) Phone.get(Phone.canvas, "count")).intValue();
+		int coinsCollected = ((Integer) Phone.get(Phone.canvas, "coinsCollected")).intValue();
 		double score = Phone.score();
-		for (int i = 0; i < 100 && Phone.get(Phone.canvas, "count").equals(new Integer(count)); i++) {
+		for (int i = 0; i < 100 && Phone.get(Phone.canvas, "coinsCollected").equals(new Integer(coinsCollected)); i++) {
 			score = Phone.score();
 			Phone.frames(1);
 		}
-		assertEquals(count + 1, ((Integer) Phone.get(Phone.canvas, "count")).intValue());
+		assertEquals(coinsCollected + 1, ((Integer) Phone.get(Phone.canvas, "coinsCollected")).intValue());
 		assertEquals(score + 1 + 3, Phone.score(), 0);
 		Phone.frames(12);
 		assertTrue(!coin.getSprite().isVisible());
