@@ -911,9 +911,7 @@ public final class DriveCanvas extends Canvas {
 						crash.setActive(true);
 						crash.setPosition(car[l].getSprite().getX(), car[l].getSprite().getY());
 						crashRoadOffset = road.getOffset();
-						// road = decrement
 						crashPlayerFrame = playerFrame;
-						// image=decrement
 					}
 				}
 			}
@@ -1106,7 +1104,7 @@ public final class DriveCanvas extends Canvas {
 						this.screenWidth, this.screenHeight);
 			}
 		} catch (Exception e) {
-			System.out.println("Exception loadImage--MyGameCanvas " + e);
+			System.out.println("Exception loadImage--DriveCanvas " + e);
 		}
 		menu.layout(this.screenWidth, this.screenHeight);
 		road.loadImages();
@@ -1359,7 +1357,7 @@ public final class DriveCanvas extends Canvas {
 			// endAdds
 
 		} catch (Exception e) {
-			System.out.println("Exception drawAdd with GameCanvas : " + e);
+			System.out.println("Exception drawLinks with DriveCanvas : " + e);
 		}
 
 	}
