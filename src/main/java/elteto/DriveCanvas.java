@@ -766,11 +766,11 @@ public final class DriveCanvas extends Canvas {
 	}
 
 	// coin
-	private void moveCoin(int duration) {
+	private void moveCoin(int interval) {
 		try {
 			// coinAutoAdd
 
-			if (tick % duration == 0) {
+			if (tick % interval == 0) {
 
 				addCoin = true;
 				switch (random.nextInt(carCount)) {
